@@ -125,10 +125,10 @@ public class StorageServiceDocumentProcessor extends CustomDocumentProcessor {
 		}
 	}
 	
-	private HashMap<String,ArrayList<String>> getStoredMetas(String docBg, String docSrc, String docUri) throws Exception {
+	private HashMap<String,ArrayList<String>> getStoredMetas(String docBg, String docSrc, String docIdentifier) throws Exception {
 		List<Entry> entries = null;
 		try {
-			entries = this.storageClient.getDocumentStorage().enumerate(new DocumentDescriptor(docBg,docSrc, docUri));
+			entries = this.storageClient.getDocumentStorage().enumerate(new DocumentDescriptor(docBg,docSrc, docIdentifier));
 		} catch (StorageClientException ex) {
 			// A storage failure is logged and treated like no entries, so the document passes
 			// unchanged.
